@@ -29,7 +29,9 @@ public class SkinVideoPlayerActivityTest {
     private final Host host = new Host();
 
     private ActivityController<SkinVideoPlayerActivity> open(String authInfo) {
-        host.getNativeModule(CommModule.class).rnCallVideoPlayer("v1", authInfo, new JavaOnlyMap(), new Host.Answer());
+        Host.Answer launched = new Host.Answer();
+        host.getNativeModule(CommModule.class).rnCallVideoPlayer("v1", authInfo, new JavaOnlyMap(), launched);
+        assertEquals(true, launched.value);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(SkinVideoPlayerActivity.class, intent).create().start().resume();
     }

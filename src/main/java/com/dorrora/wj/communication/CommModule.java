@@ -153,5 +153,6 @@ public class CommModule extends ReactContextBaseJavaModule {
         // Needed for the same reason as in rnCallNative: the context here is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
+        promise.resolve(true);
     }
 }

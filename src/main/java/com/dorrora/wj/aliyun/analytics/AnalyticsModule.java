@@ -94,6 +94,8 @@ public class AnalyticsModule extends ReactContextBaseJavaModule {
         if (channel != null && !channel.trim().equals("")) {
             MANServiceProvider.getService().getMANAnalytics().setChannel(channel);
             promise.resolve(OK);
+        } else {
+            promise.reject("INVALID_PARAMETER", "blank channel");
         }
     }
 
@@ -109,6 +111,8 @@ public class AnalyticsModule extends ReactContextBaseJavaModule {
         if (userNick != null && !userNick.trim().equals("")) {
             MANServiceProvider.getService().getMANAnalytics().userRegister(userNick);
             promise.resolve(OK);
+        } else {
+            promise.reject("INVALID_PARAMETER", "blank nickname");
         }
     }
 }
