@@ -108,8 +108,7 @@ public class CommModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void rnCallNativeGetChannel(Promise promise) {
-        String anEmpty = ChannelUtil.getChannel(getReactApplicationContext());
-        promise.resolve(anEmpty);
+        promise.resolve(ChannelUtil.getChannel(getReactApplicationContext()));
     }
 
     /**
