@@ -84,12 +84,12 @@ public class CommModule extends ReactContextBaseJavaModule {
     /**
      * 通过Callback回调返回处理结果
      *
-     * @param msg     要传递的消息
-     * @param promise 回调执行完之后的接口
+     * @param msg      要传递的消息
+     * @param callback 回调执行完之后的接口
      */
     @ReactMethod
-    public void rnCallNativeFromCallback(String msg, Callback promise) {
-        promise.invoke("处理结果：" + msg);
+    public void rnCallNativeFromCallback(String msg, Callback callback) {
+        callback.invoke("处理结果：" + msg);
     }
 
     /**
@@ -137,16 +137,16 @@ public class CommModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * @param url      视频id
+     * @param vid      视频id
      * @param authInfo 能播放所需的authInfo
      * @param args     附加参数（未使用）
      */
     @ReactMethod
-    public void rnCallVideoPlayer(String url, String authInfo, ReadableMap args, Promise promise) {
+    public void rnCallVideoPlayer(String vid, String authInfo, ReadableMap args, Promise promise) {
         Intent intent = new Intent();
         intent.setClass(mContext, SkinVideoPlayerActivity.class);
         intent.putExtra("type", "authInfo");
-        intent.putExtra("vid", url);
+        intent.putExtra("vid", vid);
         intent.putExtra("authinfo", authInfo);
 
         // Needed for the same reason as in rnCallNative: the context here is not an Activity.
