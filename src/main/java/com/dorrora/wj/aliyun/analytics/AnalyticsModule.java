@@ -36,17 +36,17 @@ public class AnalyticsModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * @param viewName 事件标签
-     * @param eventId  事件所属的页面
-     * @param duration 表示事件持续的时间
-     * @param args     事件的自定义参数和属性
-     * @param promise  完成后返回"OK"
+     * @param eventLabel 事件标签
+     * @param eventPage  事件所属的页面
+     * @param duration   表示事件持续的时间
+     * @param args       事件的自定义参数和属性
+     * @param promise    完成后返回"OK"
      */
     @ReactMethod
-    public void eventHit(String viewName, String eventId, Integer duration, ReadableMap args, Promise promise) {
-        MANHitBuilders.MANCustomHitBuilder builder = new MANHitBuilders.MANCustomHitBuilder(viewName);
+    public void eventHit(String eventLabel, String eventPage, Integer duration, ReadableMap args, Promise promise) {
+        MANHitBuilders.MANCustomHitBuilder builder = new MANHitBuilders.MANCustomHitBuilder(eventLabel);
         builder.setDurationOnEvent(duration);
-        builder.setEventPage(eventId);
+        builder.setEventPage(eventPage);
 
         // Every entry of args becomes a hit property. Values are read with getString, so callers
         // should pass string values only. An empty map sends the hit with no custom properties.
