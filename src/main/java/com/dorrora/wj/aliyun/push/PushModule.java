@@ -41,8 +41,8 @@ public class PushModule extends ReactContextBaseJavaModule {
     public void addAlias(String alias, final Promise promise) {
         PushServiceFactory.getCloudPushService().addAlias(alias, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
-                promise.resolve(s);
+            public void onSuccess(String response) {
+                promise.resolve(response);
             }
 
             @Override
